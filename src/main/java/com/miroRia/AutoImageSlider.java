@@ -1,0 +1,86 @@
+package com.miroRia;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.smarteist.autoimageslider.SliderViewAdapter;
+
+public class AutoImageSlider extends SliderViewAdapter<AutoImageSlider.AutoImageViewHolder> {
+   private Context context;
+   private int mCount;
+
+   public AutoImageSlider(Context context) {
+      this.context = context;
+   }
+
+   public void setCount(int mCount) {
+      this.mCount = mCount;
+   }
+
+   public AutoImageSlider.AutoImageViewHolder onCreateViewHolder(ViewGroup group) {
+      return new AutoImageSlider.AutoImageViewHolder(LayoutInflater.from(group.getContext()).inflate(R.layout.image_slider_layout_item, (ViewGroup)null));
+   }
+
+   public void onBindViewHolder(AutoImageSlider.AutoImageViewHolder holder, int position) {
+      holder.itemView.setOnClickListener(new View.OnClickListener() {
+         public void onClick(View view) {
+         }
+      });
+      StringBuilder url;
+      if (position != 0) {
+         if (position != 1) {
+            if (position != 2) {
+               holder.imageGifContainer.setVisibility(8);
+               url = new StringBuilder();
+               url.append("http://203.0.113.10:90/dist/img/Sliders/");
+               url.append("4.jpg");
+               Glide.with(holder.itemView).load(url.toString()).fitCenter().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.imageViewBackground);
+            } else {
+               holder.imageGifContainer.setVisibility(8);
+               url = new StringBuilder();
+               url.append("http://203.0.113.10:90/dist/img/Sliders/");
+               url.append("3.jpg");
+               Glide.with(holder.itemView).load(url.toString()).fitCenter().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.imageViewBackground);
+            }
+         } else {
+            holder.imageGifContainer.setVisibility(8);
+            url = new StringBuilder();
+            url.append("http://203.0.113.10:90/dist/img/Sliders/");
+            url.append("2.jpg");
+            Glide.with(holder.itemView).load(url.toString()).fitCenter().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.imageViewBackground);
+         }
+      } else {
+         holder.imageGifContainer.setVisibility(8);
+         url = new StringBuilder();
+         url.append("http://203.0.113.10:90/dist/img/Sliders/");
+         url.append("1.jpg");
+         Glide.with(holder.itemView).load(url.toString()).fitCenter().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.imageViewBackground);
+      }
+
+   }
+
+   public int getCount() {
+      return this.mCount;
+   }
+
+   public class AutoImageViewHolder extends SliderViewAdapter.ViewHolder {
+      ImageView imageGifContainer;
+      ImageView imageViewBackground;
+      View itemView;
+      TextView textViewDescription;
+
+      public AutoImageViewHolder(View itemView) {
+         super(itemView);
+         this.imageViewBackground = (ImageView)itemView.findViewById(R.id.iv_auto_image_slider);
+         this.imageGifContainer = (ImageView)itemView.findViewById(R.id.iv_gif_container);
+         this.textViewDescription = (TextView)itemView.findViewById(R.id.tv_auto_image_slider);
+         this.itemView = itemView;
+      }
+   }
+}
