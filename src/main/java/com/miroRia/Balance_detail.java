@@ -252,7 +252,7 @@ public class Balance_detail extends AppCompatActivity implements NavigationView.
          this.startActivity(new Intent(this, Privacy_policy.class));
          break;
       case R.id.store_frequently_question:
-         this.startActivity(new Intent(this, Terms_condition.class));
+         this.startActivity(new Intent(this, Frequently.class));
          break;
       case R.id.store_terms_of_condition:
          this.startActivity(new Intent(this, Terms_condition.class));

@@ -119,6 +119,8 @@ public class Myaccount_detail_activity extends AppCompatActivity implements Navi
                 startActivity(intent);
             }
         });
+        show_progress();
+        parsedatatoserver();
     }
     private void show_progress() {
         progressDialog.setCancelable(false);
@@ -181,7 +183,7 @@ public class Myaccount_detail_activity extends AppCompatActivity implements Navi
                              progressDialog.dismiss();
                          }
                          else {
-                             bitmap = TextToImageEncode("0");
+                             bitmap = TextToImageEncode(fb_invoicenumber_value);
                              imageView_qr.setImageBitmap(bitmap);
                              t7_nuber.setText(fb_invoicenumber_value);
                              progressDialog.dismiss();

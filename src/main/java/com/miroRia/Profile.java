@@ -391,6 +391,7 @@ public class Profile extends AppCompatActivity implements NavigationView.OnNavig
                                 String user_id = json_data.getString("Id");
                                 if (user_id.equals("1")) {
                                     Toast.makeText(Profile.this, "Profile updated successfully", Toast.LENGTH_SHORT).show();
+                                    preferences.edit().putString("profile_stat", profile_variable = "1").commit();
                                     Intent intent = new Intent(Profile.this, Dashbord.class);
                                     startActivity(intent);
                                 } else {

@@ -1,0 +1,88 @@
+package com.miroRia;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Notification_show extends AppCompatActivity {
+    private RecyclerView recyclerView;
+    private RequestQueue requestQueue;
+    private List<NotificationShow> list;
+    private Context context;
+    private String customer_id;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notification_show);
+        context = this;
+        recyclerView = (RecyclerView) findViewById(R.id.notification_recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        requestQueue = Volley.newRequestQueue(this);
+        list = new ArrayList<>();
+        SharedPreferences preferences = getSharedPreferences("LegalPrefs", MODE_PRIVATE);
+        customer_id = preferences.getString("Id", "");
+        getnotificationsfromserver();
+    }
+
+    private void getnotificationsfromserver() {
+        StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10:90/Notification/LoadNotificationByCustomerId", new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONArray array = new JSONArray(response);
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject jsonObject = array.getJSONObject(i);
+                        list.add(new NotificationShow(jsonObject.getInt("Id"), jsonObject.getString("Title"),
+                                jsonObject.getString("Message"), jsonObject.getString("NotificationDate")));
+                    }
+                } catch (JSONException e) {
+                    Toast.makeText(context, "Error" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+                recyclerView.setAdapter(new NotificationShowAdapter(Notification_show.this, list));
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(context, "Error" + error.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> map = new HashMap<>();
+                map.put("CustomerId", customer_id);
+                return map;
+            }
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                return headers;
+            }
+        };
+        requestQueue.add(request);
+    }
+}
