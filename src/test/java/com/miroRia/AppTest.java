@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 
 import org.junit.After;
@@ -100,6 +102,13 @@ public abstract class AppTest {
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The row that a list shows at that position, once it is laid out. */
+    static View row(Activity activity, int list, int position) throws InterruptedException {
+        RecyclerView recycler = activity.findViewById(list);
+        waitFor(() -> recycler.getChildCount() > position);
+        return recycler.getChildAt(position);
     }
 
     /** Signs in through Sign_in and returns the screen it opens. */
