@@ -49,7 +49,9 @@ public class PinTest extends AppTest {
 
     @Test
     public void forgottenPinIsResetWithTheOtp() throws Exception {
-        ForgetPassword screen = open(ForgetPassword.class);
+        Sign_in signIn = open(Sign_in.class);
+        tap(signIn, R.id.sign_in_forget);
+        ForgetPassword screen = open(started(signIn));
         type(screen, R.id.edit_new_mobile_number, MOBILE);
         tap(screen, R.id.request_pin);
         waitFor(() -> text(screen, R.id.edit_new_username_pin).matches("\\d{4}"));
