@@ -12,7 +12,7 @@ public class Phone_call extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String number = getIntent().getStringExtra("number");
-        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+        startActivity(number == null ? new Intent(Intent.ACTION_DIAL) : new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
         finish();
     }
 }

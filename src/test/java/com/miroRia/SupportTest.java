@@ -2,6 +2,7 @@ package com.miroRia;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -70,5 +71,11 @@ public class SupportTest extends AppTest {
         assertArrayEquals(new String[]{"support@mail.example"}, send.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Loyalty card", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Please send a new card.", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        tap(email, R.id.email_contact);
+        Phone_call call = open(started(email));
+        Intent dial = started(call);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertNull(dial.getData());
     }
 }
