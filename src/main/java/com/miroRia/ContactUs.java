@@ -123,7 +123,7 @@ public class ContactUs extends AppCompatActivity implements NavigationView.OnNav
                 message = e5_message.getText().toString();
                 if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(mail)
                         && !TextUtils.isEmpty(subject) && !TextUtils.isEmpty(message)) {
-                    if (mail.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                    if (mail.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
                         postdatatoserver(name, mobile, mail, subject, message);
                     } else {
                         Toast.makeText(getApplicationContext(), "Invalid email address", Toast.LENGTH_SHORT).show();

@@ -157,6 +157,7 @@ public class Deactive_account extends AppCompatActivity implements NavigationVie
         final String customer_id = preferences.getString("Id", "");
         if(customer_id.equals("null"))
         {
+            dialog.dismiss();
             Toast.makeText(context, "Error in fetching promotions", Toast.LENGTH_SHORT).show();
         }
         else

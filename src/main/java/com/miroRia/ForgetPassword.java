@@ -101,10 +101,6 @@ public class ForgetPassword extends AppCompatActivity implements NavigationView.
                 {
                     Toast.makeText(ForgetPassword.this, "Invalid OTP Code", Toast.LENGTH_SHORT).show();
                 }
-                else if(!message.equals(new_pin.toString()))
-                {
-                    Toast.makeText(ForgetPassword.this, "Invalid OTP Code", Toast.LENGTH_SHORT).show();
-                }
                 else
                 {
                     update_key(mobile_number,message,new_pin);

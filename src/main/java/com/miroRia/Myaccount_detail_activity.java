@@ -197,6 +197,7 @@ public class Myaccount_detail_activity extends AppCompatActivity implements Navi
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                     Toast.makeText(Myaccount_detail_activity.this, "Error"+e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
@@ -204,6 +205,7 @@ public class Myaccount_detail_activity extends AppCompatActivity implements Navi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
                 Toast.makeText(Myaccount_detail_activity.this, "Error"+error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         })

@@ -316,14 +316,13 @@ public class Profile extends AppCompatActivity implements NavigationView.OnNavig
                                 String sl_Area = user_data.getString("Area");
                                 String sl_Religion = user_data.getString("Religion");
                                 String sl_PostalCode = user_data.getString("PostalCode");
-                                user_data.getString("AgeGroup");
+                                age_group = user_data.optInt("AgeGroup");
                                 String sl_Address = user_data.getString("Address");
                                 String sl_dob = user_data.getString("DateOfBirth");
                                 //parse the date of birth from the "/Date(millis)/" format of the web service
                                 Calendar calendar = Calendar.getInstance();
                                 calendar.setTimeInMillis(Long.parseLong(sl_dob.replace("/Date(", "").replace(")/", "")));
-                                String date = calendar.getTime().toLocaleString();
-                                date = date.substring(0, date.length() - 9);
+                                String date = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
 
                                 // and fill data into the field s
                                 e1_dob.setText(date);
@@ -339,7 +338,7 @@ public class Profile extends AppCompatActivity implements NavigationView.OnNavig
                                 edit_religion.setText(sl_Religion);
 
                                 // for gender
-                                gender_spinner.setPrompt(sl_Gender);
+                                gender_spinner.setSelection(Math.max(0, list_gender.indexOf(sl_Gender)));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.miroRia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -21,6 +23,8 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTest {
 
@@ -42,6 +46,11 @@ public class AccountTest extends AppTest {
 
         waitFor(() -> text(coupons, R.id.tvPromotionMsg).equals("No Discount & Coupon Available"));
         assertTrue(coupons.findViewById(R.id.tvPromotionMsg).isEnabled());
+
+        prefs().edit().putString("Id", "null").commit();
+        open(Deactive_account.class);
+        waitForToast("Error in fetching promotions");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static Activity openInvoice(int position) throws Exception {
@@ -93,6 +102,14 @@ public class AccountTest extends AppTest {
         waitFor(() -> text(detail, R.id.detail_net_price).equals("2699"));
         assertEquals("null", text(detail, R.id.detail_fbr_invoice_number));
         assertEquals("0", qrCode(detail));
+
+        Myaccount_activity invoices = open(Myaccount_activity.class);
+        row(invoices, R.id.myaccount_recycler_view, 0).performClick();
+        Intent invoice = started(invoices);
+        server.stop();
+        open(invoice);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

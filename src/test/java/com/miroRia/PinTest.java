@@ -55,14 +55,14 @@ public class PinTest extends AppTest {
         type(screen, R.id.edit_new_mobile_number, MOBILE);
         tap(screen, R.id.request_pin);
         waitFor(() -> text(screen, R.id.edit_new_username_pin).matches("\\d{4}"));
-        String otp = text(screen, R.id.edit_new_username_pin);
 
-        type(screen, R.id.edit_new_confirm_pin, otp);
+        type(screen, R.id.edit_new_username_pin, "9876");
+        type(screen, R.id.edit_new_confirm_pin, "9876");
         tap(screen, R.id.forget_save);
 
         waitForToast("Pin changed successfully");
         assertStarted(screen, Sign_in.class);
-        assertTrue(signIn(MOBILE, otp) instanceof Dashbord);
+        assertTrue(signIn(MOBILE, "9876") instanceof Dashbord);
     }
 
     @Test

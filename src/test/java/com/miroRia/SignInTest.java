@@ -6,11 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import android.app.Activity;
+import android.widget.Spinner;
 import android.widget.CheckBox;
 
 import com.google.android.material.navigation.NavigationView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,5 +87,26 @@ public class SignInTest extends AppTest {
         Profile reopened = open(Profile.class);
         waitFor(() -> text(reopened, R.id.profile_city).equals("Karachi"));
         assertTrue(text(reopened, R.id.profile_dob).contains("1986"));
+    }
+
+    @Test
+    public void savedProfileIsLoadedAndSentBackAsItWas() throws Exception {
+        signIn(MOBILE, PIN);
+        Profile profile = open(Profile.class);
+        waitFor(() -> text(profile, R.id.profile_name).equals("Ayesha Khan"));
+        assertEquals("1990-5-17", text(profile, R.id.profile_dob));
+        assertEquals("Female", ((Spinner) profile.findViewById(R.id.gender_selection)).getSelectedItem());
+
+        ((CheckBox) profile.findViewById(R.id.agreement)).setChecked(true);
+        tap(profile, R.id.register_profile);
+
+        waitForToast("Profile updated successfully");
+        HttpURLConnection detail = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
+                + "/Customer/CustomerDetailByMobileNo").openConnection();
+        detail.setDoOutput(true);
+        detail.getOutputStream().write(("EncMobileNo=" + MOBILE).getBytes());
+        JSONObject saved = new JSONArray(new String(detail.getInputStream().readAllBytes())).getJSONObject(0);
+        assertEquals("Female", saved.getString("Gender"));
+        assertEquals("3", saved.getString("AgeGroup"));
     }
 }

@@ -20,6 +20,7 @@ public class SupportTest extends AppTest {
         assertEquals(MOBILE, text(contact, R.id.contact_mobile_number));
         assertEquals("ayesha@mail.example", text(contact, R.id.contact_email));
 
+        type(contact, R.id.contact_email, "ayesha.khan@Shop-2.mail.example");
         type(contact, R.id.contact_subject, "Late delivery");
         type(contact, R.id.contact_message, "My order has not arrived.");
         tap(contact, R.id.send_contact_us);
