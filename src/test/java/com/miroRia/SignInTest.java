@@ -6,12 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import android.app.Activity;
-import android.widget.Spinner;
 import android.widget.CheckBox;
+import android.widget.Spinner;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -19,6 +16,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 public class SignInTest extends AppTest {
 
