@@ -32,35 +32,22 @@ public class AutoImageSlider extends SliderViewAdapter<AutoImageSlider.AutoImage
          public void onClick(View view) {
          }
       });
-      StringBuilder url;
       if (position != 0) {
          if (position != 1) {
             if (position != 2) {
-               holder.imageGifContainer.setVisibility(8);
-               url = new StringBuilder();
-               url.append("http://203.0.113.10:90/dist/img/Sliders/");
-               url.append("4.jpg");
-               Glide.with(holder.itemView).load(url.toString()).fitCenter().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.imageViewBackground);
+               holder.imageGifContainer.setVisibility(View.GONE);
+               Glide.with(holder.itemView).load("http://203.0.113.10:90/dist/img/Sliders/4.jpg").fitCenter().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.imageViewBackground);
             } else {
-               holder.imageGifContainer.setVisibility(8);
-               url = new StringBuilder();
-               url.append("http://203.0.113.10:90/dist/img/Sliders/");
-               url.append("3.jpg");
-               Glide.with(holder.itemView).load(url.toString()).fitCenter().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.imageViewBackground);
+               holder.imageGifContainer.setVisibility(View.GONE);
+               Glide.with(holder.itemView).load("http://203.0.113.10:90/dist/img/Sliders/3.jpg").fitCenter().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.imageViewBackground);
             }
          } else {
-            holder.imageGifContainer.setVisibility(8);
-            url = new StringBuilder();
-            url.append("http://203.0.113.10:90/dist/img/Sliders/");
-            url.append("2.jpg");
-            Glide.with(holder.itemView).load(url.toString()).fitCenter().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.imageViewBackground);
+            holder.imageGifContainer.setVisibility(View.GONE);
+            Glide.with(holder.itemView).load("http://203.0.113.10:90/dist/img/Sliders/2.jpg").fitCenter().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.imageViewBackground);
          }
       } else {
-         holder.imageGifContainer.setVisibility(8);
-         url = new StringBuilder();
-         url.append("http://203.0.113.10:90/dist/img/Sliders/");
-         url.append("1.jpg");
-         Glide.with(holder.itemView).load(url.toString()).fitCenter().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.imageViewBackground);
+         holder.imageGifContainer.setVisibility(View.GONE);
+         Glide.with(holder.itemView).load("http://203.0.113.10:90/dist/img/Sliders/1.jpg").fitCenter().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.imageViewBackground);
       }
 
    }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -16,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -56,7 +58,7 @@ public class Balance_detail extends AppCompatActivity implements NavigationView.
 
    private void getbalancefromserver() {
       final String mobile = Sign_in.mobile;
-      StringRequest request = new StringRequest(1, "http://203.0.113.10:90/Customer/CustomerDetailByMobileNo", new Response.Listener<String>() {
+      StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10:90/Customer/CustomerDetailByMobileNo", new Response.Listener<String>() {
          public void onResponse(String response) {
             try {
                Balance_detail.this.progressDialog.dismiss();
@@ -68,28 +70,12 @@ public class Balance_detail extends AppCompatActivity implements NavigationView.
                   String pointRedeem = jsonObject.getString("PointRedeem");
                   String pointBalance = jsonObject.getString("PointBalance");
                   String expiryPoints = jsonObject.getString("ExpiryBonusPoint");
-                  StringBuilder text = new StringBuilder();
-                  text.append("Pointed Awards: ");
-                  text.append(pointAward);
-                  Balance_detail.this.e1_point_awards.setText(text.toString());
-                  text = new StringBuilder();
-                  text.append("Pointed Redeem: ");
-                  text.append(pointRedeem);
-                  Balance_detail.this.e2_pointed_redeem.setText(text.toString());
-                  text = new StringBuilder();
-                  text.append("Bonus Points: ");
-                  Balance_detail.this.e3_bonus_points.setText(text.toString());
-                  text = new StringBuilder();
-                  text.append("Expiry Points: ");
-                  text.append(expiryPoints);
-                  Balance_detail.this.e4_expisery_points.setText(text.toString());
-                  text = new StringBuilder();
-                  text.append("Promotional Points: ");
-                  Balance_detail.this.e5_promotional_points.setText(text.toString());
-                  text = new StringBuilder();
-                  text.append("Balance Points: ");
-                  text.append(pointBalance);
-                  Balance_detail.this.e6_balance_points.setText(text.toString());
+                  Balance_detail.this.e1_point_awards.setText("Pointed Awards: " + pointAward);
+                  Balance_detail.this.e2_pointed_redeem.setText("Pointed Redeem: " + pointRedeem);
+                  Balance_detail.this.e3_bonus_points.setText("Bonus Points: ");
+                  Balance_detail.this.e4_expisery_points.setText("Expiry Points: " + expiryPoints);
+                  Balance_detail.this.e5_promotional_points.setText("Promotional Points: ");
+                  Balance_detail.this.e6_balance_points.setText("Balance Points: " + pointBalance);
                }
             } catch (JSONException e) {
                e.printStackTrace();
@@ -169,7 +155,7 @@ public class Balance_detail extends AppCompatActivity implements NavigationView.
       this.navigationView.setNavigationItemSelectedListener(this);
       this.imageView.setOnClickListener(new View.OnClickListener() {
          public void onClick(View view) {
-            Balance_detail.this.drawerLayout.openDrawer(8388611);
+            Balance_detail.this.drawerLayout.openDrawer(Gravity.START);
          }
       });
       this.imageView1.setOnClickListener(new View.OnClickListener() {
@@ -201,11 +187,8 @@ public class Balance_detail extends AppCompatActivity implements NavigationView.
          public void onClick(View view) {
             String packageName = Balance_detail.this.context.getPackageName();
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.SEND");
-            StringBuilder text = new StringBuilder();
-            text.append("Download the application: https://play.google.com/store/apps/details?id=com.miroRia ");
-            text.append(packageName);
-            intent.putExtra("android.intent.extra.TEXT", text.toString());
+            intent.setAction(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_TEXT, "Download the application: https://play.google.com/store/apps/details?id=com.miroRia " + packageName);
             intent.setType("text/plain");
             Balance_detail.this.context.startActivity(intent);
          }
@@ -222,12 +205,12 @@ public class Balance_detail extends AppCompatActivity implements NavigationView.
          break;
       case R.id.store_support:
          // Sign out: clear the saved preferences and return to the sign-in screen
-         SharedPreferences preferences = this.getSharedPreferences("LegalPrefs", 0);
+         SharedPreferences preferences = this.getSharedPreferences("LegalPrefs", MODE_PRIVATE);
          SharedPreferences.Editor editor = preferences.edit();
          editor.clear();
          editor.commit();
          Intent intent = new Intent(this, Sign_in.class);
-         intent.addFlags(268468224);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
          this.startActivity(intent);
          break;
       case R.id.store_shoe_shop:
