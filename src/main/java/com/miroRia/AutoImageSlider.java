@@ -24,7 +24,7 @@ public class AutoImageSlider extends SliderViewAdapter<AutoImageSlider.AutoImage
    }
 
    public AutoImageSlider.AutoImageViewHolder onCreateViewHolder(ViewGroup group) {
-      return new AutoImageSlider.AutoImageViewHolder(LayoutInflater.from(group.getContext()).inflate(R.layout.image_slider_layout_item, (ViewGroup)null));
+      return new AutoImageSlider.AutoImageViewHolder(LayoutInflater.from(group.getContext()).inflate(R.layout.image_slider_layout_item, null));
    }
 
    public void onBindViewHolder(AutoImageSlider.AutoImageViewHolder holder, int position) {
@@ -64,9 +64,9 @@ public class AutoImageSlider extends SliderViewAdapter<AutoImageSlider.AutoImage
 
       public AutoImageViewHolder(View itemView) {
          super(itemView);
-         this.imageViewBackground = (ImageView)itemView.findViewById(R.id.iv_auto_image_slider);
-         this.imageGifContainer = (ImageView)itemView.findViewById(R.id.iv_gif_container);
-         this.textViewDescription = (TextView)itemView.findViewById(R.id.tv_auto_image_slider);
+         this.imageViewBackground = itemView.findViewById(R.id.iv_auto_image_slider);
+         this.imageGifContainer = itemView.findViewById(R.id.iv_gif_container);
+         this.textViewDescription = itemView.findViewById(R.id.tv_auto_image_slider);
          this.itemView = itemView;
       }
    }

@@ -107,21 +107,21 @@ public class Balance_detail extends AppCompatActivity implements NavigationView.
    }
 
    private void show_text() {
-      this.e1_point_awards = (TextView)this.findViewById(R.id.edit_ponited_awards);
-      this.e2_pointed_redeem = (TextView)this.findViewById(R.id.edit_pointed_redeem);
-      this.e3_bonus_points = (TextView)this.findViewById(R.id.edit_bonus_points);
-      this.e4_expisery_points = (TextView)this.findViewById(R.id.edit_expisry_points);
-      this.e5_promotional_points = (TextView)this.findViewById(R.id.edit_promotional_points);
-      this.t1_view = (TextView)this.findViewById(R.id.text_main_balance);
-      this.e6_balance_points = (TextView)this.findViewById(R.id.edit_balance_points);
-      this.drawerLayout = (DrawerLayout)this.findViewById(R.id.balance_drawer);
-      this.navigationView = (NavigationView)this.findViewById(R.id.balance_navigation_view);
-      this.imageView = (ImageView)this.findViewById(R.id.balance_navigation_icon);
-      this.imageView1 = (ImageView)this.findViewById(R.id.balance_back);
-      this.btn_loc = (Button)this.findViewById(R.id.balance_locator);
-      this.btn_contac_us = (Button)this.findViewById(R.id.balance_contact);
-      this.btn_invite = (Button)this.findViewById(R.id.balance_invite_friends);
-      this.btn_website = (Button)this.findViewById(R.id.balance_website);
+      this.e1_point_awards = this.findViewById(R.id.edit_ponited_awards);
+      this.e2_pointed_redeem = this.findViewById(R.id.edit_pointed_redeem);
+      this.e3_bonus_points = this.findViewById(R.id.edit_bonus_points);
+      this.e4_expisery_points = this.findViewById(R.id.edit_expisry_points);
+      this.e5_promotional_points = this.findViewById(R.id.edit_promotional_points);
+      this.t1_view = this.findViewById(R.id.text_main_balance);
+      this.e6_balance_points = this.findViewById(R.id.edit_balance_points);
+      this.drawerLayout = this.findViewById(R.id.balance_drawer);
+      this.navigationView = this.findViewById(R.id.balance_navigation_view);
+      this.imageView = this.findViewById(R.id.balance_navigation_icon);
+      this.imageView1 = this.findViewById(R.id.balance_back);
+      this.btn_loc = this.findViewById(R.id.balance_locator);
+      this.btn_contac_us = this.findViewById(R.id.balance_contact);
+      this.btn_invite = this.findViewById(R.id.balance_invite_friends);
+      this.btn_website = this.findViewById(R.id.balance_website);
    }
 
    private void showed_progress() {

@@ -224,20 +224,20 @@ public class ChangePin extends AppCompatActivity implements
     }
 
     private void show_pin_widget(){
-         e1_change_pin = (EditText) findViewById(R.id.edit_username_pin);
-        e2_pin = (EditText)  findViewById(R.id.edit_username_pin2);
-        e3_pin = (EditText)  findViewById(R.id.edit_username_pin3);
-        btn_save_pin = (Button) findViewById(R.id.change_pin_save_button);
-        drawerLayout =(DrawerLayout) findViewById(R.id.changepin_drawer);
-        navigationView =(NavigationView) findViewById(R.id.changepin_navigation_view);
-        imageView =(ImageView) findViewById(R.id.changepin_navigation_icon);
-        imageView1 =(ImageView) findViewById(R.id.change_pin_back);
+         e1_change_pin = findViewById(R.id.edit_username_pin);
+        e2_pin = findViewById(R.id.edit_username_pin2);
+        e3_pin = findViewById(R.id.edit_username_pin3);
+        btn_save_pin = findViewById(R.id.change_pin_save_button);
+        drawerLayout =findViewById(R.id.changepin_drawer);
+        navigationView =findViewById(R.id.changepin_navigation_view);
+        imageView =findViewById(R.id.changepin_navigation_icon);
+        imageView1 =findViewById(R.id.change_pin_back);
         // change pin email button
-        btn_email =(Button) findViewById(R.id.change_mail);
-        b_loc =(Button) findViewById(R.id.changepin_locator);
-        b_contact =(Button) findViewById(R.id.changepin_contact);
-        b_invite =(Button) findViewById(R.id.changepin_invite_friends) ;
-        b_web =(Button) findViewById(R.id.changepin_website);
+        btn_email =findViewById(R.id.change_mail);
+        b_loc =findViewById(R.id.changepin_locator);
+        b_contact =findViewById(R.id.changepin_contact);
+        b_invite =findViewById(R.id.changepin_invite_friends) ;
+        b_web =findViewById(R.id.changepin_website);
 
     }
     @Override

@@ -51,8 +51,8 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactA
 
         public ContactAdapterViewHolder(@NonNull View itemView, final OnItemClickListener onItemClickListener) {
             super(itemView);
-            t1_name = (TextView) itemView.findViewById(R.id.contact_name);
-            t2_phone_number =(TextView) itemView.findViewById(R.id.contact_phone);
+            t1_name = itemView.findViewById(R.id.contact_name);
+            t2_phone_number =itemView.findViewById(R.id.contact_phone);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

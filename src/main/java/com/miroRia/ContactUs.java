@@ -192,19 +192,19 @@ public class ContactUs extends AppCompatActivity implements NavigationView.OnNav
     }
 
     private void show() {
-        b_loc = (Button) findViewById(R.id.us_locator);
-        b_web = (Button) findViewById(R.id.us_website);
-        b_invite = (Button) findViewById(R.id.us_invite_friends);
-        b_contact = (Button) findViewById(R.id.us_contact);
-        show_nav = (ImageView) findViewById(R.id.contact_show_nav);
-        drawerLayout = (DrawerLayout) findViewById(R.id.contact_draw_layout);
-        navigationView = (NavigationView) findViewById(R.id.contact_navigation_view);
-        e1_name = (EditText) findViewById(R.id.contact_name);
-        e2_mobile = (EditText) findViewById(R.id.contact_mobile_number);
-        e3_mail = (EditText) findViewById(R.id.contact_email);
-        e4_subject = (EditText) findViewById(R.id.contact_subject);
-        e5_message = (EditText) findViewById(R.id.contact_message);
-        send = (Button) findViewById(R.id.send_contact_us);
+        b_loc = findViewById(R.id.us_locator);
+        b_web = findViewById(R.id.us_website);
+        b_invite = findViewById(R.id.us_invite_friends);
+        b_contact = findViewById(R.id.us_contact);
+        show_nav = findViewById(R.id.contact_show_nav);
+        drawerLayout = findViewById(R.id.contact_draw_layout);
+        navigationView = findViewById(R.id.contact_navigation_view);
+        e1_name = findViewById(R.id.contact_name);
+        e2_mobile = findViewById(R.id.contact_mobile_number);
+        e3_mail = findViewById(R.id.contact_email);
+        e4_subject = findViewById(R.id.contact_subject);
+        e5_message = findViewById(R.id.contact_message);
+        send = findViewById(R.id.send_contact_us);
     }
 
     @Override

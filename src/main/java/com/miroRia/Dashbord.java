@@ -59,13 +59,13 @@ public class Dashbord extends AppCompatActivity implements NavigationView.OnNavi
     }
 
     private void show() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.dashbord_drawer);
-        navigationView = (NavigationView) findViewById(R.id.dashbord_navigation_view);
-        imageView = (ImageView) findViewById(R.id.dashbord_navigation_icon);
-        imageView1 = (ImageView) findViewById(R.id.dashbord_notify);
-        viewPager = (ViewPager) findViewById(R.id.dashbord_slider);
-        btn_messages = (Button) findViewById(R.id.dashbord_messages);
-        btn_email = (Button) findViewById(R.id.dashbord_email);
+        drawerLayout = findViewById(R.id.dashbord_drawer);
+        navigationView = findViewById(R.id.dashbord_navigation_view);
+        imageView = findViewById(R.id.dashbord_navigation_icon);
+        imageView1 = findViewById(R.id.dashbord_notify);
+        viewPager = findViewById(R.id.dashbord_slider);
+        btn_messages = findViewById(R.id.dashbord_messages);
+        btn_email = findViewById(R.id.dashbord_email);
     }
 
     @Override

@@ -140,15 +140,15 @@ public class Deactive_account extends AppCompatActivity implements NavigationVie
         dialog = new ProgressDialog(this,R.style.MyAlertDialogStyle);
     }
     private void show() {
-        drawerLayout=(DrawerLayout)findViewById(R.id.discount_drawer);
-        navigationView=(NavigationView)findViewById(R.id.discount_navigation_view);
-        imageView1=(ImageView)findViewById(R.id.discount_navigation_icon);
-        imageView2=(ImageView)findViewById(R.id.discount_back);
-        recyclerView=(RecyclerView)findViewById(R.id.discount_recycler_view);
-        bn_loc = (Button) findViewById(R.id.discount_locator);
-        bn_contact = (Button) findViewById(R.id.discount_contact);
-        bn_web = (Button) findViewById(R.id.discount_website);
-        bn_invite = (Button) findViewById(R.id.discount_invite_friends);
+        drawerLayout=findViewById(R.id.discount_drawer);
+        navigationView=findViewById(R.id.discount_navigation_view);
+        imageView1=findViewById(R.id.discount_navigation_icon);
+        imageView2=findViewById(R.id.discount_back);
+        recyclerView=findViewById(R.id.discount_recycler_view);
+        bn_loc = findViewById(R.id.discount_locator);
+        bn_contact = findViewById(R.id.discount_contact);
+        bn_web = findViewById(R.id.discount_website);
+        bn_invite = findViewById(R.id.discount_invite_friends);
         tvMsg = findViewById(R.id.tvPromotionMsg);
         tvMsg.setEnabled(false);
     }

@@ -78,15 +78,15 @@ public class Email extends AppCompatActivity implements NavigationView.OnNavigat
     }
 
     private void show() {
-        e1_title=(EditText)findViewById(R.id.email_title);
-        e2_body=(EditText)findViewById(R.id.email_body);
-        btn_save_email=(Button)findViewById(R.id.save_email);
-        navigationView=(NavigationView)findViewById(R.id.email_navigation_view);
-        drawerLayout=(DrawerLayout)findViewById(R.id.email_drawer);
-        imageView=(ImageView)findViewById(R.id.email_navigation_icon);
-        imageView1=(ImageView)findViewById(R.id.email_back);
-        btn_locator=(Button)findViewById(R.id.email_locator);
-        btn_contact=(Button)findViewById(R.id.email_contact);
+        e1_title=findViewById(R.id.email_title);
+        e2_body=findViewById(R.id.email_body);
+        btn_save_email=findViewById(R.id.save_email);
+        navigationView=findViewById(R.id.email_navigation_view);
+        drawerLayout=findViewById(R.id.email_drawer);
+        imageView=findViewById(R.id.email_navigation_icon);
+        imageView1=findViewById(R.id.email_back);
+        btn_locator=findViewById(R.id.email_locator);
+        btn_contact=findViewById(R.id.email_contact);
     }
 
     @Override

@@ -241,19 +241,19 @@ public class ForgetPassword extends AppCompatActivity implements NavigationView.
     }
 
     private void show() {
-        e1_forget_number = (EditText)findViewById(R.id.edit_new_mobile_number);
-        e2_forget_pin = (EditText)findViewById(R.id.edit_new_username_pin);
-        e3_forget_confirm_pin = (EditText)findViewById(R.id.edit_new_confirm_pin);
-        btn_save = (Button)findViewById(R.id.forget_save);
-        drawerLayout = (DrawerLayout)findViewById(R.id.forget_drawer);
-        navigationView = (NavigationView)findViewById(R.id.forget_navigtion_view);
-        imageView = (ImageView)findViewById(R.id.forget_navigation_icon);
-        imageView2 = (ImageView) findViewById(R.id.forget_password_back);
-        btn_requestpin = (Button)findViewById(R.id.request_pin);
-        btn_loc = (Button) findViewById(R.id.shoe_locator);
-        btn_contact = (Button) findViewById(R.id.shoe_contact);
-        btn_web = (Button) findViewById(R.id.shoe_website);
-        btn_invite = (Button) findViewById(R.id.shoe_invite_friends);
+        e1_forget_number = findViewById(R.id.edit_new_mobile_number);
+        e2_forget_pin = findViewById(R.id.edit_new_username_pin);
+        e3_forget_confirm_pin = findViewById(R.id.edit_new_confirm_pin);
+        btn_save = findViewById(R.id.forget_save);
+        drawerLayout = findViewById(R.id.forget_drawer);
+        navigationView = findViewById(R.id.forget_navigtion_view);
+        imageView = findViewById(R.id.forget_navigation_icon);
+        imageView2 = findViewById(R.id.forget_password_back);
+        btn_requestpin = findViewById(R.id.request_pin);
+        btn_loc = findViewById(R.id.shoe_locator);
+        btn_contact = findViewById(R.id.shoe_contact);
+        btn_web = findViewById(R.id.shoe_website);
+        btn_invite = findViewById(R.id.shoe_invite_friends);
     }
 
     @Override

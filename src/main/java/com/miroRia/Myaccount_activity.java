@@ -40,7 +40,7 @@ public class Myaccount_activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myaccount);
         context = this;
-        recyclerView = (RecyclerView) findViewById(R.id.myaccount_recycler_view);
+        recyclerView = findViewById(R.id.myaccount_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         requestQueue = Volley.newRequestQueue(this);
         list = new ArrayList<>();

@@ -38,7 +38,7 @@ public class Notification_show extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_show);
         context = this;
-        recyclerView = (RecyclerView) findViewById(R.id.notification_recycler_view);
+        recyclerView = findViewById(R.id.notification_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         requestQueue = Volley.newRequestQueue(this);
         list = new ArrayList<>();

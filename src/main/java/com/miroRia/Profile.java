@@ -503,37 +503,37 @@ public class Profile extends AppCompatActivity implements NavigationView.OnNavig
 
     private void show() {
         //show the profile name
-        t1_name = (TextView) findViewById(R.id.profile_name);
-        person_spinner = (Spinner) findViewById(R.id.spinner_for_person);
-        gender_spinner = (Spinner) findViewById(R.id.gender_selection);
+        t1_name = findViewById(R.id.profile_name);
+        person_spinner = findViewById(R.id.spinner_for_person);
+        gender_spinner = findViewById(R.id.gender_selection);
         //set the date of birth
-        e1_dob = (EditText) findViewById(R.id.profile_dob);
+        e1_dob = findViewById(R.id.profile_dob);
         //set name
-        e2_name = (EditText) findViewById(R.id.profile_name);
+        e2_name = findViewById(R.id.profile_name);
         //set email address
-        e3_email = (EditText) findViewById(R.id.profile_email);
+        e3_email = findViewById(R.id.profile_email);
         //set city
-        e5_city = (EditText) findViewById(R.id.profile_city);
+        e5_city = findViewById(R.id.profile_city);
         //set the area
-        e6_arae = (EditText) findViewById(R.id.profile_area);
+        e6_arae = findViewById(R.id.profile_area);
         //set the address
-        e7_address = (EditText) findViewById(R.id.profile_address);
+        e7_address = findViewById(R.id.profile_address);
         //set the postal code
-        e8_postal = (EditText) findViewById(R.id.profile_postal);
+        e8_postal = findViewById(R.id.profile_postal);
         //set the cnic number
-        e9_cnic = (EditText) findViewById(R.id.profile_cnic);
+        e9_cnic = findViewById(R.id.profile_cnic);
         //set the eduction
-        e10_education = (EditText) findViewById(R.id.profile_education);
+        e10_education = findViewById(R.id.profile_education);
         //set the occupation
-        e11_occupation = (EditText) findViewById(R.id.profile_occupation);
+        e11_occupation = findViewById(R.id.profile_occupation);
         //set the main icon
-        txt_profile = (TextView) findViewById(R.id.text_main_profile);
+        txt_profile = findViewById(R.id.text_main_profile);
         //set the navigation icon
-        imageView = (ImageView) findViewById(R.id.profile_navigation_icon);
+        imageView = findViewById(R.id.profile_navigation_icon);
         //set navigation view
-        navigationView1 = (NavigationView) findViewById(R.id.profile_navigation_view);
+        navigationView1 = findViewById(R.id.profile_navigation_view);
         //set the navigation layout
-        layout = (DrawerLayout) findViewById(R.id.profile_drawer);
+        layout = findViewById(R.id.profile_drawer);
         //set the image return
         imageView1 = findViewById(R.id.profile_back);
         //set the official website
@@ -541,17 +541,17 @@ public class Profile extends AppCompatActivity implements NavigationView.OnNavig
         //set the invite button
         btn_invite = findViewById(R.id.profile_invite);
         //for button updated
-        btn_profile_update = (Button) findViewById(R.id.register_profile);
+        btn_profile_update = findViewById(R.id.register_profile);
         //for button helpline
-        btn_helpline = (Button) findViewById(R.id.profile_helpline);
+        btn_helpline = findViewById(R.id.profile_helpline);
         //for button contact us
-        btn_contact = (Button) findViewById(R.id.profile_contact);
+        btn_contact = findViewById(R.id.profile_contact);
         //for religion
-        edit_religion = (EditText) findViewById(R.id.profile_religion);
+        edit_religion = findViewById(R.id.profile_religion);
         //for marital spinner
-        marital_spinner = (Spinner) findViewById(R.id.marital_selection);
+        marital_spinner = findViewById(R.id.marital_selection);
         //for check agreement
-        chkagreement = (CheckBox) findViewById(R.id.agreement);
+        chkagreement = findViewById(R.id.agreement);
 
     }
 

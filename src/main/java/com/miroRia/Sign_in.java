@@ -51,10 +51,10 @@ public class Sign_in extends AppCompatActivity {
         }
         setContentView(R.layout.activity_sign_in);
         context = this;
-        e1_mobile = (EditText) findViewById(R.id.sign_in_mobile);
-        e2_pin = (EditText) findViewById(R.id.sign_in_pin);
-        btn_sign_in = (Button) findViewById(R.id.sign_in_button);
-        btn_forget = (Button) findViewById(R.id.sign_in_forget);
+        e1_mobile = findViewById(R.id.sign_in_mobile);
+        e2_pin = findViewById(R.id.sign_in_pin);
+        btn_sign_in = findViewById(R.id.sign_in_button);
+        btn_forget = findViewById(R.id.sign_in_forget);
         requestQueue = Volley.newRequestQueue(this);
         progressDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
         btn_sign_in.setOnClickListener(new View.OnClickListener() {
