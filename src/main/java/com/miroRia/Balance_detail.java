@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class Balance_detail extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
    private Button btn_call1;
-   private Button btn_contac_us;
+   private Button btn_contact_us;
    private Button btn_invite;
    private Button btn_loc;
    private Button btn_website;
@@ -44,7 +44,7 @@ public class Balance_detail extends AppCompatActivity implements NavigationView.
    private TextView e1_point_awards;
    private TextView e2_pointed_redeem;
    private TextView e3_bonus_points;
-   private TextView e4_expisery_points;
+   private TextView e4_expiry_points;
    private TextView e5_promotional_points;
    private TextView e6_balance_points;
    private DrawerLayout drawerLayout;
@@ -73,7 +73,7 @@ public class Balance_detail extends AppCompatActivity implements NavigationView.
                   Balance_detail.this.e1_point_awards.setText("Pointed Awards: " + pointAward);
                   Balance_detail.this.e2_pointed_redeem.setText("Pointed Redeem: " + pointRedeem);
                   Balance_detail.this.e3_bonus_points.setText("Bonus Points: ");
-                  Balance_detail.this.e4_expisery_points.setText("Expiry Points: " + expiryPoints);
+                  Balance_detail.this.e4_expiry_points.setText("Expiry Points: " + expiryPoints);
                   Balance_detail.this.e5_promotional_points.setText("Promotional Points: ");
                   Balance_detail.this.e6_balance_points.setText("Balance Points: " + pointBalance);
                }
@@ -110,7 +110,7 @@ public class Balance_detail extends AppCompatActivity implements NavigationView.
       this.e1_point_awards = this.findViewById(R.id.edit_ponited_awards);
       this.e2_pointed_redeem = this.findViewById(R.id.edit_pointed_redeem);
       this.e3_bonus_points = this.findViewById(R.id.edit_bonus_points);
-      this.e4_expisery_points = this.findViewById(R.id.edit_expisry_points);
+      this.e4_expiry_points = this.findViewById(R.id.edit_expisry_points);
       this.e5_promotional_points = this.findViewById(R.id.edit_promotional_points);
       this.t1_view = this.findViewById(R.id.text_main_balance);
       this.e6_balance_points = this.findViewById(R.id.edit_balance_points);
@@ -119,7 +119,7 @@ public class Balance_detail extends AppCompatActivity implements NavigationView.
       this.imageView = this.findViewById(R.id.balance_navigation_icon);
       this.imageView1 = this.findViewById(R.id.balance_back);
       this.btn_loc = this.findViewById(R.id.balance_locator);
-      this.btn_contac_us = this.findViewById(R.id.balance_contact);
+      this.btn_contact_us = this.findViewById(R.id.balance_contact);
       this.btn_invite = this.findViewById(R.id.balance_invite_friends);
       this.btn_website = this.findViewById(R.id.balance_website);
    }
@@ -164,7 +164,7 @@ public class Balance_detail extends AppCompatActivity implements NavigationView.
             Balance_detail.this.startActivity(intent);
          }
       });
-      this.btn_contac_us.setOnClickListener(new View.OnClickListener() {
+      this.btn_contact_us.setOnClickListener(new View.OnClickListener() {
          public void onClick(View view) {
             Intent intent = new Intent(Balance_detail.this, ContactUs.class);
             Balance_detail.this.startActivity(intent);

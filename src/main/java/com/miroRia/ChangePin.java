@@ -50,7 +50,7 @@ public class ChangePin extends AppCompatActivity implements
     private RecyclerView recyclerView;
     private RequestQueue queue;
    private SlidrInterface inter;
-    String new_pin, pin2, pin3;
+    String old_pin, new_pin, confirm_pin;
     // initialize our shared preferences
     private SharedPreferences preferences;
     // initialize mobile number variabel
@@ -74,22 +74,22 @@ public class ChangePin extends AppCompatActivity implements
         btn_save_pin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new_pin= e1_change_pin.getText().toString();
-                if (new_pin.isEmpty()){
+                old_pin= e1_change_pin.getText().toString();
+                if (old_pin.isEmpty()){
                     Toast.makeText(ChangePin.this, "Please enter old pin", Toast.LENGTH_LONG).show();
                     return;
                 }
-                pin2 =e2_pin.getText().toString();
-                if (pin2.isEmpty()){
+                new_pin =e2_pin.getText().toString();
+                if (new_pin.isEmpty()){
                     Toast.makeText(ChangePin.this, "Please enter new pin", Toast.LENGTH_LONG).show();
                     return;
                 }
-                pin3 = e3_pin.getText().toString();
-                if (pin3.isEmpty()){
+                confirm_pin = e3_pin.getText().toString();
+                if (confirm_pin.isEmpty()){
                     Toast.makeText(ChangePin.this, "Please enter new pin", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (!pin2.equals(pin3)){
+                if (!new_pin.equals(confirm_pin)){
                     Toast.makeText(ChangePin.this, "New pin and Confirm pin should be same", Toast.LENGTH_LONG).show();
                 }
                 else {
@@ -98,7 +98,7 @@ public class ChangePin extends AppCompatActivity implements
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getfrequentfromserver();
+                            postpintoserver();
                         }
                     }, 2*1000);
 
@@ -168,7 +168,7 @@ public class ChangePin extends AppCompatActivity implements
         progressDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
     }
 
-    private  void getfrequentfromserver(){
+    private  void postpintoserver(){
         final String URL = "http://203.0.113.10:90/Customer/ChangePasswordForApp";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
@@ -208,8 +208,8 @@ public class ChangePin extends AppCompatActivity implements
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> params = new HashMap<String, String>();
                 params.put("EncMobileNo",MobileNumber);
-                params.put("OldPin",new_pin);
-                params.put("PinCode",pin2);
+                params.put("OldPin",old_pin);
+                params.put("PinCode",new_pin);
                 return params;
             }
 

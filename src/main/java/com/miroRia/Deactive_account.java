@@ -78,7 +78,7 @@ public class Deactive_account extends AppCompatActivity implements NavigationVie
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                showdatefromserver();
+                getcouponsfromserver();
             }
         },1000);
         imageView1.setOnClickListener(new View.OnClickListener() {
@@ -152,7 +152,7 @@ public class Deactive_account extends AppCompatActivity implements NavigationVie
         tvMsg = findViewById(R.id.tvPromotionMsg);
         tvMsg.setEnabled(false);
     }
-    private void showdatefromserver() {
+    private void getcouponsfromserver() {
         preferences = getSharedPreferences("LegalPrefs",MODE_PRIVATE);
         final String customer_id = preferences.getString("Id", "");
         if(customer_id.equals("null"))

@@ -42,7 +42,7 @@ public class ForgetPassword extends AppCompatActivity implements NavigationView.
     private RequestQueue requestQueue;
     private Button btn_requestpin;
     private String mobile_number;
-    private String message;
+    private String otp_code;
     private String new_pin;
     private Context context;
     private String pin;
@@ -97,13 +97,13 @@ public class ForgetPassword extends AppCompatActivity implements NavigationView.
                 {
                     Toast.makeText(ForgetPassword.this, "New Pin and Confirm Pin should be same.", Toast.LENGTH_SHORT).show();
                 }
-                else if(message == null)
+                else if(otp_code == null)
                 {
                     Toast.makeText(ForgetPassword.this, "Invalid OTP Code", Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
-                    update_key(mobile_number,message,new_pin);
+                    update_key(mobile_number,otp_code,new_pin);
                 }
             }
         });
@@ -157,8 +157,8 @@ public class ForgetPassword extends AppCompatActivity implements NavigationView.
         final StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10:90/Customer/ForgetPasswordForApp", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                message = response.toString();
-                e2_forget_pin.setText(message);
+                otp_code = response.toString();
+                e2_forget_pin.setText(otp_code);
                 updated_get_pin = e2_forget_pin.getText().toString();
 
                 if(TextUtils.isEmpty(mobile_number) || TextUtils.isEmpty(updated_get_pin) || TextUtils.isEmpty(new_pin))
@@ -190,7 +190,7 @@ public class ForgetPassword extends AppCompatActivity implements NavigationView.
         requestQueue.add(request);
     }
 
-    private void update_key(final String mobile_number,final String mes ,final String p) {
+    private void update_key(final String mobile_number,final String otp ,final String pin_code) {
         final StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10:90/Customer/ForgetPasswordForAppUpdate", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -225,8 +225,8 @@ public class ForgetPassword extends AppCompatActivity implements NavigationView.
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> map = new HashMap<>();
                 map.put("EncMobileNo" , mobile_number);
-                map.put("OTP",mes);
-                map.put("PinCode",p);
+                map.put("OTP",otp);
+                map.put("PinCode",pin_code);
                 return map;
             }
 

@@ -49,7 +49,7 @@ public class Message_show_activity extends AppCompatActivity implements Navigati
 
     private ProgressDialog progressDialog;
     private List<ContactUsMessage> items;
-    private ContactUsMessageAdapter frequentlyAdapter;
+    private ContactUsMessageAdapter messageAdapter;
     private RecyclerView recyclerView;
     private RequestQueue requestQueue;
 
@@ -76,7 +76,7 @@ public class Message_show_activity extends AppCompatActivity implements Navigati
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getfrequentfromserver();
+                getmessagesfromserver();
             }
         }, 1000);
 
@@ -135,7 +135,7 @@ public class Message_show_activity extends AppCompatActivity implements Navigati
         navigationView.setNavigationItemSelectedListener(this);
     }
 
-    private void getfrequentfromserver() {
+    private void getmessagesfromserver() {
         StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10:90/ContactUs/LoadContactUsMessgeByMobileNumber", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -161,8 +161,8 @@ public class Message_show_activity extends AppCompatActivity implements Navigati
                 } catch (JSONException e) {
                     Toast.makeText(context, "Error" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
-                frequentlyAdapter = new ContactUsMessageAdapter(Message_show_activity.this, items);
-                recyclerView.setAdapter(frequentlyAdapter);
+                messageAdapter = new ContactUsMessageAdapter(Message_show_activity.this, items);
+                recyclerView.setAdapter(messageAdapter);
 
             }
         }, new Response.ErrorListener() {

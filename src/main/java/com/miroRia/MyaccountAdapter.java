@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-public class MyaccountAdapter extends RecyclerView.Adapter<MyaccountAdapter.MyacciutAdapterViewHolder> {
+public class MyaccountAdapter extends RecyclerView.Adapter<MyaccountAdapter.MyaccountAdapterViewHolder> {
     private Context context;
     private List<Myaccountitems> list;
     private MyaccountAdapter.OnItemClickListener onItemClickListener;
@@ -34,13 +34,13 @@ public class MyaccountAdapter extends RecyclerView.Adapter<MyaccountAdapter.Myac
     }
 
     @Override
-    public MyaccountAdapter.MyacciutAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyaccountAdapter.MyaccountAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(context).inflate(R.layout.duplicate_account_items,parent,false);
-        return new MyaccountAdapter.MyacciutAdapterViewHolder(view,onItemClickListener );
+        return new MyaccountAdapter.MyaccountAdapterViewHolder(view,onItemClickListener );
     }
 
     @Override
-    public void onBindViewHolder(MyaccountAdapter.MyacciutAdapterViewHolder holder, int position) {
+    public void onBindViewHolder(MyaccountAdapter.MyaccountAdapterViewHolder holder, int position) {
 
         Myaccountitems myaccountitems=list.get(position);
         holder.t1.setText(myaccountitems.getDate());
@@ -55,10 +55,10 @@ public class MyaccountAdapter extends RecyclerView.Adapter<MyaccountAdapter.Myac
         return list.size();
     }
 
-    public class MyacciutAdapterViewHolder extends RecyclerView.ViewHolder {
+    public class MyaccountAdapterViewHolder extends RecyclerView.ViewHolder {
 
         private TextView t1,t2,t3,t4;
-        public MyacciutAdapterViewHolder(View itemView,final MyaccountAdapter.OnItemClickListener onItemClickListener) {
+        public MyaccountAdapterViewHolder(View itemView,final MyaccountAdapter.OnItemClickListener onItemClickListener) {
             super(itemView);
             t1=itemView.findViewById(R.id.t1_date);
             t2=itemView.findViewById(R.id.t2_store_info);

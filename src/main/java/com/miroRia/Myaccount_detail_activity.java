@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 public class Myaccount_detail_activity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     private String fb_invoicenumber_value;
-    private TextView t1_invo_no,t2_date,t3_store_name,t_article,t_pairs,t_discount,t_total,t_price,t7_nuber;
+    private TextView t1_invo_no,t2_date,t3_store_name,t_article,t_pairs,t_discount,t_total,t_price,t7_number;
     private String person_id,person_invoice_number,person_ccno,person_date,net_price;
     public int pairs,discount,price,net=0,new_pairs=0;
     private ProgressDialog progressDialog;
@@ -179,13 +179,13 @@ public class Myaccount_detail_activity extends AppCompatActivity implements Navi
                          if ("null".equals(fb_invoicenumber_value)){
                              bitmap = TextToImageEncode("0");
                              imageView_qr.setImageBitmap(bitmap);
-                             t7_nuber.setText(fb_invoicenumber_value);
+                             t7_number.setText(fb_invoicenumber_value);
                              progressDialog.dismiss();
                          }
                          else {
                              bitmap = TextToImageEncode(fb_invoicenumber_value);
                              imageView_qr.setImageBitmap(bitmap);
-                             t7_nuber.setText(fb_invoicenumber_value);
+                             t7_number.setText(fb_invoicenumber_value);
                              progressDialog.dismiss();
                          }
                      }
@@ -279,7 +279,7 @@ public class Myaccount_detail_activity extends AppCompatActivity implements Navi
         btn_invite=findViewById(R.id.transaction_invite_friends);
         btn_web=findViewById(R.id.transaction_website);
         imageView_qr=findViewById(R.id.qr_generator_image);
-        t7_nuber=findViewById(R.id.detail_fbr_invoice_number);
+        t7_number=findViewById(R.id.detail_fbr_invoice_number);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class Profile extends AppCompatActivity implements NavigationView.OnNavig
     private Button btn_profile_update, btn_contact, btn_helpline, btn_website, btn_call2, btn_invite;
     private Context context;
     private Spinner person_spinner, gender_spinner, marital_spinner;
-    private EditText spinner_age, e1_dob, e2_name, e3_email, e5_city, e6_arae,
+    private EditText spinner_age, e1_dob, e2_name, e3_email, e5_city, e6_area,
             e7_address, e8_postal, e9_cnic, e10_education, e11_occupation, edit_religion;
     private Spinner s1_gender, s2_age, s3_family, s4_education;
     private int age_group, current_date_year;
@@ -66,7 +66,7 @@ public class Profile extends AppCompatActivity implements NavigationView.OnNavig
     private ArrayList<String> list_person, list_gender, list_age, list_education, list_marital;
     private DrawerLayout layout;
     private ProgressDialog progressDialog;
-    private String person_seletion, dob_year, date_of_birth, email, name;
+    private String person_selection, dob_year, date_of_birth, email, name;
     private String address, city, area, postal, cnic, education, occupation, mobile, religion;
     private String gender, marital;
 
@@ -169,7 +169,7 @@ public class Profile extends AppCompatActivity implements NavigationView.OnNavig
                 //getting city
                 city = e5_city.getText().toString();
                 //getting area
-                area = e6_arae.getText().toString();
+                area = e6_area.getText().toString();
                 //getting address
                 address = e7_address.getText().toString();
                 //getting postal code
@@ -181,7 +181,7 @@ public class Profile extends AppCompatActivity implements NavigationView.OnNavig
                 //getting occupation
                 occupation = e11_occupation.getText().toString();
                 //getting selection of person, gender and marital status
-                person_seletion = person_spinner.getSelectedItem().toString();
+                person_selection = person_spinner.getSelectedItem().toString();
                 gender = gender_spinner.getSelectedItem().toString();
                 marital = marital_spinner.getSelectedItem().toString();
                 //getting Date of Birth
@@ -329,7 +329,7 @@ public class Profile extends AppCompatActivity implements NavigationView.OnNavig
                                 e2_name.setText(sl_Name);
                                 e3_email.setText(sl_EncEmailAddress);
                                 e5_city.setText(sl_City);
-                                e6_arae.setText(sl_Area);
+                                e6_area.setText(sl_Area);
                                 e7_address.setText(sl_Address);
                                 e8_postal.setText(sl_PostalCode);
                                 e9_cnic.setText(sl_CNIC);
@@ -434,7 +434,7 @@ public class Profile extends AppCompatActivity implements NavigationView.OnNavig
                 params.put("MartialStatus", marital);
                 params.put("Education", education);
                 params.put("Occupation", occupation);
-                params.put("Title", person_seletion);
+                params.put("Title", person_selection);
                 return params;
             }
 
@@ -466,7 +466,7 @@ public class Profile extends AppCompatActivity implements NavigationView.OnNavig
         dataAdapter.setDropDownViewResource
                 (android.R.layout.simple_spinner_dropdown_item);
         person_spinner.setAdapter(dataAdapter);
-        person_seletion = person_spinner.getSelectedItem().toString();
+        person_selection = person_spinner.getSelectedItem().toString();
 
 
     }
@@ -515,7 +515,7 @@ public class Profile extends AppCompatActivity implements NavigationView.OnNavig
         //set city
         e5_city = findViewById(R.id.profile_city);
         //set the area
-        e6_arae = findViewById(R.id.profile_area);
+        e6_area = findViewById(R.id.profile_area);
         //set the address
         e7_address = findViewById(R.id.profile_address);
         //set the postal code
