@@ -7,6 +7,8 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -40,15 +42,22 @@ public class AppServer {
     private final JSONArray messages;
     private final Map<String, String> otps = new HashMap<>();
     private final Random random = new Random();
-    private final byte[] slider;
+    private final byte[][] sliders = new byte[4][];
 
     public AppServer(File data, int port) throws IOException, JSONException {
         JSONObject root = new JSONObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8));
         customers = root.getJSONArray("customers");
         messages = root.getJSONArray("messages");
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        slider = jpeg.toByteArray();
+        Color[] colours = {new Color(0xC62828), new Color(0x2E7D32), new Color(0x1565C0), new Color(0xF9A825)};
+        for (int i = 0; i < sliders.length; i++) {
+            BufferedImage image = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
+            Graphics graphics = image.getGraphics();
+            graphics.setColor(colours[i]);
+            graphics.fillRect(0, 0, 64, 32);
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            ImageIO.write(image, "jpg", jpeg);
+            sliders[i] = jpeg.toByteArray();
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -70,7 +79,7 @@ public class AppServer {
         try {
             if (path.matches("/dist/img/Sliders/[1-4]\\.jpg")) {
                 type = "image/jpeg";
-                body = slider;
+                body = sliders[path.charAt(path.length() - 5) - '1'];
             } else {
                 Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 Object answer = answer(path, form);
