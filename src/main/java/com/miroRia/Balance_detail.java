@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -54,6 +55,7 @@ public class Balance_detail extends AppCompatActivity implements NavigationView.
    private ProgressDialog progressDialog;
    private RequestQueue requestQueue;
    private SlidrInterface slidrInterface;
+   private Handler handler = new Handler();
    private TextView t1_view;
 
    private void getbalancefromserver() {
@@ -79,12 +81,14 @@ public class Balance_detail extends AppCompatActivity implements NavigationView.
                }
             } catch (JSONException e) {
                e.printStackTrace();
+               Toast.makeText(Balance_detail.this, "Error" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
          }
       }, new Response.ErrorListener() {
          public void onErrorResponse(VolleyError error) {
             Balance_detail.this.progressDialog.dismiss();
+            Toast.makeText(Balance_detail.this, "Error" + error.getMessage(), Toast.LENGTH_SHORT).show();
          }
       }) {
          protected Map<String, String> getParams() {
@@ -141,7 +145,7 @@ public class Balance_detail extends AppCompatActivity implements NavigationView.
       this.requestQueue = Volley.newRequestQueue(this);
       this.showed_progress();
       this.slidrInterface = Slidr.attach(this);
-      (new Handler()).postDelayed(new Runnable() {
+      this.handler.postDelayed(new Runnable() {
          public void run() {
             Balance_detail.this.getbalancefromserver();
          }
@@ -248,5 +252,11 @@ public class Balance_detail extends AppCompatActivity implements NavigationView.
       }
 
       return false;
+   }
+
+   protected void onDestroy() {
+      this.handler.removeCallbacksAndMessages(null);
+      this.progressDialog.dismiss();
+      super.onDestroy();
    }
 }

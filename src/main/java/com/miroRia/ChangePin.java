@@ -160,7 +160,7 @@ public class ChangePin extends AppCompatActivity implements
     private void  show_progressdialog(){
         progressDialog.setCancelable(false);
         progressDialog.setTitle("Changing Pin");
-        progressDialog.setTitle("PLease Wait");
+        progressDialog.setMessage("PLease Wait");
         progressDialog.setIcon(R.mipmap.ic_launcher_round);
         progressDialog.show();
     }

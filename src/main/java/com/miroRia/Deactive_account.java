@@ -58,6 +58,7 @@ public class Deactive_account extends AppCompatActivity implements NavigationVie
     private CouponAdapter adapter;
     private Context context;
     private ProgressDialog dialog;
+    private Handler handler = new Handler();
     private SharedPreferences preferences;
     private TextView t1,t2,t3_validity;
     private ImageView imageView;
@@ -75,7 +76,7 @@ public class Deactive_account extends AppCompatActivity implements NavigationVie
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         show_progress();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getcouponsfromserver();
@@ -290,5 +291,12 @@ public class Deactive_account extends AppCompatActivity implements NavigationVie
                 break;
         }
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        dialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -41,7 +41,7 @@ public class Email extends AppCompatActivity implements NavigationView.OnNavigat
                  intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
                 intent.putExtra(Intent.EXTRA_SUBJECT, title);
                 intent.putExtra(Intent.EXTRA_TEXT,body);
-                intent.putExtra(Intent.EXTRA_CC,"developer@mail.example");
+                intent.putExtra(Intent.EXTRA_CC,new String[]{"developer@mail.example"});
                 intent.setType("text/html");
                 intent.setPackage("com.google.android.gm");
                 startActivity(Intent.createChooser(intent,"Send mail"));

@@ -161,7 +161,7 @@ public class ForgetPassword extends AppCompatActivity implements NavigationView.
                 e2_forget_pin.setText(otp_code);
                 updated_get_pin = e2_forget_pin.getText().toString();
 
-                if(TextUtils.isEmpty(mobile_number) || TextUtils.isEmpty(updated_get_pin) || TextUtils.isEmpty(new_pin))
+                if(TextUtils.isEmpty(mobile_number) || TextUtils.isEmpty(updated_get_pin) || TextUtils.isEmpty(e3_forget_confirm_pin.getText().toString()))
                 {
                     Toast.makeText(ForgetPassword.this, "please enter data in all fields", Toast.LENGTH_SHORT).show();
                 }
@@ -212,6 +212,7 @@ public class ForgetPassword extends AppCompatActivity implements NavigationView.
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ForgetPassword.this, "Error"+e.getMessage() , Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -52,6 +52,7 @@ public class Message_show_activity extends AppCompatActivity implements Navigati
     private ContactUsMessageAdapter messageAdapter;
     private RecyclerView recyclerView;
     private RequestQueue requestQueue;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +73,7 @@ public class Message_show_activity extends AppCompatActivity implements Navigati
         init();
         show_dialog_box();
 
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -273,9 +274,16 @@ public class Message_show_activity extends AppCompatActivity implements Navigati
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.clear();
                 editor.commit();
-                startActivity(new Intent(this, Sign_in.class));
+                startActivity(new Intent(this, Sign_in.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 break;
         }
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -102,4 +102,10 @@ public class Myaccount_activity extends AppCompatActivity {
         };
         requestQueue.add(request);
     }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
 }

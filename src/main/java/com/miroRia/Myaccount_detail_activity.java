@@ -192,6 +192,7 @@ public class Myaccount_detail_activity extends AppCompatActivity implements Navi
                     catch (WriterException e)
                       {
                          e.printStackTrace();
+                            progressDialog.dismiss();
                             Toast.makeText(Myaccount_detail_activity.this, "Error" + e.getMessage(), Toast.LENGTH_SHORT).show();
                       }
                 }
@@ -240,7 +241,7 @@ public class Myaccount_detail_activity extends AppCompatActivity implements Navi
 
         } catch (IllegalArgumentException Illegalargumentexception) {
 
-            return null;
+            throw new WriterException(Illegalargumentexception.getMessage());
         }
         int bitMatrixWidth = bitMatrix.getWidth();
         int bitMatrixHeight = bitMatrix.getHeight();
@@ -325,7 +326,7 @@ public class Myaccount_detail_activity extends AppCompatActivity implements Navi
                 SharedPreferences.Editor editor=getSharedPreferences("LegalPrefs", Context.MODE_PRIVATE).edit();
                 editor.clear();
                 editor.commit();
-                startActivity(new Intent(Myaccount_detail_activity.this,Sign_in.class));
+                startActivity(new Intent(Myaccount_detail_activity.this,Sign_in.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 break;
         }
         return false;

@@ -85,4 +85,10 @@ public class Notification_show extends AppCompatActivity {
         };
         requestQueue.add(request);
     }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
 }

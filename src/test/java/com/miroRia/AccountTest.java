@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -67,6 +68,17 @@ public class AccountTest extends AppTest {
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
+    /** Opens and closes the screen: the request threads that it started end with it. */
+    private static void assertRequestThreadsStopWith(Class<? extends Activity> screen) throws Exception {
+        long before = requestThreads();
+        Robolectric.buildActivity(screen).setup().destroy();
+        waitFor(() -> requestThreads() <= before);
+    }
+
+    private static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
+    }
+
     @Test
     public void invoicesAreListedAndOneShowsItsLinesTotalsAndFbrNumber() throws Exception {
         signIn(MOBILE, PIN);
@@ -92,6 +104,7 @@ public class AccountTest extends AppTest {
         assertEquals("500", text(detail, R.id.detail_discount));
         assertEquals("8497", text(detail, R.id.detail_net_price));
         assertEquals("FBR-220012", qrCode(detail));
+        assertRequestThreadsStopWith(Myaccount_activity.class);
     }
 
     @Test
@@ -102,6 +115,11 @@ public class AccountTest extends AppTest {
         waitFor(() -> text(detail, R.id.detail_net_price).equals("2699"));
         assertEquals("null", text(detail, R.id.detail_fbr_invoice_number));
         assertEquals("0", qrCode(detail));
+
+        prefs().edit().putString("Id", "2").commit();
+        openInvoice(0);
+        waitForToast("ErrorFound empty contents");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         Myaccount_activity invoices = open(Myaccount_activity.class);
         row(invoices, R.id.myaccount_recycler_view, 0).performClick();
@@ -120,6 +138,7 @@ public class AccountTest extends AppTest {
         assertEquals("(2026-10-01)", text(notification, R.id.tvDateValue));
         assertEquals("Welcome", text(notification, R.id.tvNotificationTitle));
         assertEquals("Welcome to the loyalty club", text(notification, R.id.tvSubjectValue));
+        assertRequestThreadsStopWith(Notification_show.class);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class BalanceTest extends AppTest {
 
@@ -25,6 +26,10 @@ public class BalanceTest extends AppTest {
         assertEquals("Pointed Awards: 160", text(balance, R.id.edit_ponited_awards));
         assertEquals("Pointed Redeem: 100", text(balance, R.id.edit_pointed_redeem));
         assertEquals("Expiry Points: 20", text(balance, R.id.edit_expisry_points));
+
+        server.stop();
+        open(Balance_detail.class);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error"));
     }
 
     @Test

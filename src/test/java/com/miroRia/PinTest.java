@@ -1,9 +1,14 @@
 package com.miroRia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PinTest extends AppTest {
@@ -21,6 +26,9 @@ public class PinTest extends AppTest {
         ChangePin screen = open(ChangePin.class);
 
         changePin(screen, PIN, "5678", "5678");
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Changing Pin", shadowOf(dialog).getTitle());
+        assertEquals("PLease Wait", shadowOf(dialog).getMessage());
 
         waitForToast("Pin changed successfully");
         assertStarted(screen, Dashbord.class);
@@ -53,8 +61,10 @@ public class PinTest extends AppTest {
         tap(signIn, R.id.sign_in_forget);
         ForgetPassword screen = open(started(signIn));
         type(screen, R.id.edit_new_mobile_number, MOBILE);
+        type(screen, R.id.edit_new_confirm_pin, "9876");
         tap(screen, R.id.request_pin);
         waitFor(() -> text(screen, R.id.edit_new_username_pin).matches("\\d{4}"));
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         type(screen, R.id.edit_new_username_pin, "9876");
         type(screen, R.id.edit_new_confirm_pin, "9876");

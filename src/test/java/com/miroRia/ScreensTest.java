@@ -72,7 +72,9 @@ public class ScreensTest extends AppTest {
                 assertStarted(screen, Frequently.class);
             }
             drawer.getMenu().performIdentifierAction(R.id.store_support, 0);
-            assertStarted(screen, Sign_in.class);
+            Intent signIn = started(screen);
+            assertEquals(Sign_in.class.getName(), signIn.getComponent().getClassName());
+            assertTrue(intent.getComponent().getShortClassName(), (signIn.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
             assertFalse(intent.getComponent().getShortClassName(), prefs().contains("MobileNumber"));
         }
     }

@@ -2,12 +2,15 @@ package com.miroRia;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SupportTest extends AppTest {
@@ -57,6 +60,9 @@ public class SupportTest extends AppTest {
         assertEquals("2026-10-05", text(message, R.id.tvMessageDate));
         assertEquals("Yes, at any store within 14 days.", text(message, R.id.tvReplyText));
         assertEquals("2026-10-06", text(message, R.id.tvReplyDate));
+
+        Robolectric.buildActivity(Message_show_activity.class).setup().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -72,6 +78,7 @@ public class SupportTest extends AppTest {
         assertArrayEquals(new String[]{"support@mail.example"}, send.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Loyalty card", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Please send a new card.", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertArrayEquals(new String[]{"developer@mail.example"}, send.getStringArrayExtra(Intent.EXTRA_CC));
 
         tap(email, R.id.email_contact);
         Phone_call call = open(started(email));
